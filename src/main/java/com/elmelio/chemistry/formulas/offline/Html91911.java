@@ -137,7 +137,7 @@ public class Html91911 extends AndromoActivity {
      */
     protected final void updateRefreshItem() {
         if (refreshItem != null) {
-            MenuItemCompat.b(refreshItem);
+            MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -349,7 +349,7 @@ public class Html91911 extends AndromoActivity {
         public final void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                MenuItemCompat.a(refreshItem);
+                MenuItemCompat.collapseActionView(refreshItem);
             }
             CookieSyncManager.getInstance().sync();
         }
@@ -411,13 +411,11 @@ public class Html91911 extends AndromoActivity {
                             }
                         };
 
-                        AlertDialog.Builder builder = new AlertDialog.Builder(Html91911.this).b(message);
-                        builder.a.i = builder.a.a.getText(android.R.string.ok);
-                        builder.a.j = listener;
-                        builder.a.k = builder.a.a.getText(android.R.string.cancel);
-                        builder.a.l = listener;
-                        builder.a.p = cancelListener;
-                        builder.a().show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Html91911.this).setMessage(message);
+                        builder.setPositiveButton(android.R.string.ok, listener);
+                        builder.setNegativeButton(android.R.string.cancel, listener);
+                        builder.setOnCancelListener(cancelListener);
+                        builder.create().show();
                     } else {
                         ActivityCompat.requestPermissions(Html91911.this, locationPermissions, REQUEST_LOCATION);
                     }

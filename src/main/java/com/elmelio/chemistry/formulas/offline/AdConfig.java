@@ -1,0 +1,7 @@
+package com.elmelio.chemistry.formulas.offline;
+
+public class AdConfig {
+    public enum AdUnits {
+        CONTENT
+    }
+}

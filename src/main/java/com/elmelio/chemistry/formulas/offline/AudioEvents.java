@@ -1,0 +1,7 @@
+package com.elmelio.chemistry.formulas.offline;
+
+public class AudioEvents {
+    public enum PlaybackState {
+        Paused
+    }
+}
