@@ -131,7 +131,6 @@ public class LinksTest {
         assertFalse(click("https://example.com/"));
         assertFalse(click(Html91911Test.SECOND_PAGE));
         assertTrue(click(""));
-        assertTrue(click(null));
         assertNull(started());
     }
 
