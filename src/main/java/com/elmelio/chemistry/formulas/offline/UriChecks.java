@@ -23,7 +23,7 @@ public class UriChecks {
     }
 
     /**
-     * Keeps only the dialable characters of the number, e.g. tel:+1 (555) 123-4567 -> tel:+15551234567.
+     * Keeps only the dialable characters of the number, e.g. +1 (555) 123-4567 becomes +15551234567.
      */
     public static Uri normalizePhoneUri(Uri uri) {
         return Uri.fromParts("tel", PhoneNumberUtils.stripSeparators(uri.getSchemeSpecificPart()), null);
