@@ -78,8 +78,8 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean isHandled=false;
-        // For ACTION_MOVE the copy carries the parent offsets and goes to the WebView; the other
-        // actions pass the original event.
+        // The copy carries the parent offsets and goes to the WebView on move and at the end of the
+        // gesture; the caller's event is left as it came.
         MotionEvent curMotionEvent= MotionEvent.obtain(event);
 
         final int action = event.getActionMasked();
@@ -88,7 +88,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
         }
         // Read before the offset is applied, so lastY and deltaY use the raw touch position.
         int eventY = (int)event.getY();
-        event.offsetLocation(0, nestedOffsetY);
+        curMotionEvent.offsetLocation(0, nestedOffsetY);
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 lastY = eventY;
@@ -133,7 +133,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 stopNestedScroll();
-                isHandled = super.onTouchEvent(event);
+                isHandled = super.onTouchEvent(curMotionEvent);
                 break;
 
         }

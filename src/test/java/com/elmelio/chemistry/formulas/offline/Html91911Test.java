@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -179,6 +180,8 @@ public class Html91911Test {
         public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
             consumedDy = dyConsumed;
             unconsumedDy = dyUnconsumed;
+            // Takes the unconsumed pull by moving the child, as a collapsing header does.
+            target.offsetTopAndBottom(-dyUnconsumed);
         }
 
         @Override
@@ -192,6 +195,7 @@ public class Html91911Test {
         ScrollParent parent = new ScrollParent();
         NestedScrollWebView webView = new NestedScrollWebView(RuntimeEnvironment.getApplication());
         parent.addView(webView);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(parent);
         long now = SystemClock.uptimeMillis();
         webView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 70, 0));
         assertTrue(webView.hasNestedScrollingParent());
@@ -200,6 +204,10 @@ public class Html91911Test {
         assertEquals(-30, parent.preScrollDy);
         assertEquals(0, parent.consumedDy);
         assertEquals(-30, parent.unconsumedDy);
+        // The parent moved the view; the caller's next event keeps its own coordinates.
+        MotionEvent move = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 100, 0);
+        webView.onTouchEvent(move);
+        assertEquals(100f, move.getY(), 0f);
         webView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 100, 0));
         assertTrue(parent.stopped);
         assertFalse(webView.hasNestedScrollingParent());
