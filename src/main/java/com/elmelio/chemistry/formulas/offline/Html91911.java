@@ -29,7 +29,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -509,7 +508,7 @@ public class Html91911 extends AndromoActivity {
         // onResume.
         CookieSyncManager.createInstance(this);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new PermissionChromeClient());
 
         // Enable geoposition (if desired)
@@ -592,7 +591,7 @@ public class Html91911 extends AndromoActivity {
         }
 
         // Set up the content ad
-        AdManager.setUpBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdUnits.CONTENT);
+        AdManager.setUpBanner(this, findViewById(R.id.contentAdLayout), AdConfig.AdUnits.CONTENT);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
     }
 
     @Override
-    public void onDraw(android.graphics.Canvas canvas) {
+    public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) && canvas.isHardwareAccelerated()) {
             TextureLimits.maxWidth = canvas.getMaximumBitmapWidth();
