@@ -16,9 +16,9 @@ public abstract class InterstitialHelperBase {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ((intent != null) && "".equals(intent.getAction())) {
-                String assembly = intent.getStringExtra("");
+                String stateName = intent.getStringExtra("");
                 // valueOf throws for a missing or unknown state name.
-                AudioEvents.PlaybackState state = AudioEvents.PlaybackState.valueOf(assembly);
+                AudioEvents.PlaybackState state = AudioEvents.PlaybackState.valueOf(stateName);
                 switch (state) {
                     case Paused:
                         // Takes the parcelable only while awaitingAudio is set, then clears the
