@@ -194,7 +194,7 @@ public class Html91911 extends AndromoActivity {
                         browserUrl = browserUri.toString();
                         try {
                             IntentUtils.openInBrowser(webView.getContext(), browserUrl);
-                        } catch (ActivityNotFoundException ignored2) {
+                        } catch (ActivityNotFoundException ignored) {
                             Toast.makeText(Html91911.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                         }
                         // lastUrl is updated even when no browser was found.
@@ -203,7 +203,7 @@ public class Html91911 extends AndromoActivity {
                         handled = false;
                         lastUrl = url;
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     if (UriChecks.isLocalUri(uri)) {
                         Toast.makeText(Html91911.this.getApplicationContext(),
                                 getString(R.string.failed_to_open_url, UriChecks.shortenForDisplay(UriChecks.toDisplayText(uri))), Toast.LENGTH_SHORT).show();
